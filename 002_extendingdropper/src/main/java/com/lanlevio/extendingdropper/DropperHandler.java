@@ -218,15 +218,15 @@ public final class DropperHandler {
     /**
      * Вызывается из EventHandler в конце тика каждого серверного мира.
      */
-    public static void tick() {
-        // Called once per server level per tick. Every job advances on each call, whatever level
-        // it belongs to. Jobs that report completion are removed through the iterator.
+    public static void tick(ServerLevel level) {
+        // Called once per server level per tick. Only the jobs of that level advance, so each job
+        // advances once per game tick. Jobs that report completion are removed through the iterator.
         Iterator<WorkingDropper> iterator = WORKING_DROPPERS.iterator();
 
         while (iterator.hasNext()) {
             WorkingDropper working = iterator.next();
 
-            if (working.tick()) {
+            if (working.level == level && working.tick()) {
                 iterator.remove();
             }
         }

@@ -49,16 +49,16 @@ public final class EventHandler {
     @SubscribeEvent
     public static void onLevelTick(TickEvent.LevelTickEvent event) {
 
-        // END phase and server levels only, so jobs advance once per server level per tick.
+        // END phase and server levels only; each level advances its own jobs, once per tick.
         if (event.phase != TickEvent.Phase.END) {
             return;
         }
 
-        if (!(event.level instanceof ServerLevel)) {
+        if (!(event.level instanceof ServerLevel level)) {
             return;
         }
 
-        DropperHandler.tick();
+        DropperHandler.tick(level);
     }
 
     private static void checkPosition(ServerLevel level, BlockPos pos) {

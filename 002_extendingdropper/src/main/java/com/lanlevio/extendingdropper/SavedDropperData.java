@@ -22,13 +22,13 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 public final class SavedDropperData extends SavedData {
     /**
-     * Name of this data's entry in the overworld's data storage.
+     * Name of this data's entry in each level's data storage.
      */
     private static final String DATA_NAME = ExtendingDropperMod.MOD_ID + "_data";
 
     /**
-     * Keys are immutable positions with no dimension, so equal coordinates in different levels
-     * share one state.
+     * Keys are immutable positions; each level has its own instance, so equal coordinates in
+     * different levels keep their own state.
      */
     private final Map<BlockPos, DropperState> droppers = new HashMap<>();
 
@@ -36,11 +36,8 @@ public final class SavedDropperData extends SavedData {
     }
 
     public static SavedDropperData get(ServerLevel level) {
-        // Always returns the overworld's instance, whatever level is passed. It is loaded, or
-        // created empty, on first use.
-        ServerLevel overworld = level.m_7654_().m_129783_();
-
-        return overworld.m_8895_().m_164861_(
+        // Returns the given level's own instance. It is loaded, or created empty, on first use.
+        return level.m_8895_().m_164861_(
                 SavedDropperData::load,
                 SavedDropperData::new,
                 DATA_NAME

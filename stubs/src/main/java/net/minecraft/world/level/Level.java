@@ -1,0 +1,134 @@
+// Stand-in for Minecraft's Level: maps of block states and block entities, a game time, and records
+// of what a player would hear or see.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
+
+public class Level {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create("minecraft:overworld");
+    public static final ResourceKey<Level> NETHER = ResourceKey.create("minecraft:the_nether");
+    public static final ResourceKey<Level> END = ResourceKey.create("minecraft:the_end");
+
+    public final boolean f_46443_;
+    private final ResourceKey<Level> dimension;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    protected long gameTime;
+    /** Sounds played, as "id at position". */
+    public final List<String> sounds = new ArrayList<>();
+    /** Items dropped into the world by blocks. */
+    public final List<ItemStack> droppedItems = new ArrayList<>();
+
+    protected Level(ResourceKey<Level> dimension, boolean clientSide) {
+        this.dimension = dimension;
+        this.f_46443_ = clientSide;
+    }
+
+    /** Takes over the blocks of the same level of a stopped server, as a restart reads them from disk. */
+    public void takeBlocksOf(Level previous) {
+        blocks.putAll(previous.blocks);
+        previous.blockEntities.forEach((pos, blockEntity) -> {
+            blockEntity.level = this;
+            blockEntities.put(pos, blockEntity);
+        });
+        gameTime = previous.gameTime;
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return dimension;
+    }
+
+    public boolean m_5776_() {
+        return f_46443_;
+    }
+
+    public long m_46467_() {
+        return gameTime;
+    }
+
+    public boolean m_46749_(BlockPos pos) {
+        return true;
+    }
+
+    public BlockState m_8055_(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.m_49966_());
+    }
+
+    public BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
+    /** Flag 1 posts the neighbour event and, unless it is cancelled, tells the six neighbours. */
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        BlockState old = m_8055_(pos);
+        if (old.equals(state)) {
+            return false;
+        }
+        if (state.m_60795_()) {
+            blocks.remove(pos);
+        } else {
+            blocks.put(pos, state);
+        }
+        if (old.m_60734_() != state.m_60734_()) {
+            blockEntities.remove(pos);
+            BlockEntity blockEntity = state.m_60734_().newBlockEntity(pos, state);
+            if (blockEntity != null) {
+                blockEntity.level = this;
+                blockEntities.put(pos, blockEntity);
+            }
+        }
+        if ((flags & 1) != 0 && !MinecraftForge.EVENT_BUS.post(
+                new BlockEvent.NeighborNotifyEvent(this, pos, state, EnumSet.allOf(Direction.class)))) {
+            for (Direction direction : Direction.values()) {
+                BlockPos neighbour = pos.m_121945_(direction);
+                m_8055_(neighbour).m_60734_().neighborChanged(m_8055_(neighbour), this, neighbour);
+            }
+        }
+        return true;
+    }
+
+    public boolean m_46597_(BlockPos pos, BlockState state) {
+        return m_7731_(pos, state, 3);
+    }
+
+    public boolean m_7471_(BlockPos pos, boolean isMoving) {
+        return m_7731_(pos, Blocks.AIR.m_49966_(), 3);
+    }
+
+    /** True when a neighbouring block is a power source. */
+    public boolean m_276867_(BlockPos pos) {
+        for (Direction direction : Direction.values()) {
+            BlockState neighbour = m_8055_(pos.m_121945_(direction));
+            if (neighbour.m_60734_().isSignalSource(neighbour)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume,
+            float pitch) {
+        sounds.add(sound + " at " + pos);
+    }
+}
