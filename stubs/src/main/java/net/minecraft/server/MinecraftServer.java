@@ -10,6 +10,7 @@ import java.util.Map;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -18,6 +19,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class MinecraftServer {
     public final Map<String, CompoundTag> save;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList();
 
     public MinecraftServer() {
         this(new HashMap<>());
@@ -64,6 +66,10 @@ public class MinecraftServer {
 
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         return levels.get(dimension);
+    }
+
+    public PlayerList m_6846_() {
+        return playerList;
     }
 
     public ServerLevel m_129783_() {

@@ -1,6 +1,6 @@
 // Stand-in for Forge's mod loader: reads each META-INF/mods.toml on the class path, constructs the @Mod
 // classes beside it, each with its own mod bus, and registers their @Mod.EventBusSubscriber classes for
-// the side being loaded.
+// the side being loaded; then posts RegisterEvent on each mod bus, and FMLClientSetupEvent on a client.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -26,6 +26,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.registries.RegisterEvent;
 
 public final class ModLoader {
     /** The mod being constructed, for the loading contexts. */
@@ -41,6 +43,7 @@ public final class ModLoader {
         MinecraftForge.EVENT_BUS = new EventBus();
         LOADED.clear();
         Map<String, Object> mods = new LinkedHashMap<>();
+        List<IEventBus> modBuses = new ArrayList<>();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
             for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
@@ -53,7 +56,15 @@ public final class ModLoader {
                 while (modId.find()) {
                     LOADED.add(modId.group(1));
                 }
-                loadFile(classes, dist, mods);
+                loadFile(classes, dist, mods, modBuses);
+            }
+            for (IEventBus modBus : modBuses) {
+                modBus.post(new RegisterEvent());
+            }
+            for (IEventBus modBus : modBuses) {
+                if (dist == Dist.CLIENT) {
+                    modBus.post(new FMLClientSetupEvent());
+                }
             }
         } catch (IOException | ReflectiveOperationException | URISyntaxException e) {
             throw new IllegalStateException("Mod loading failed", e);
@@ -61,7 +72,7 @@ public final class ModLoader {
         return mods;
     }
 
-    private static void loadFile(List<Class<?>> classes, Dist dist, Map<String, Object> mods)
+    private static void loadFile(List<Class<?>> classes, Dist dist, Map<String, Object> mods, List<IEventBus> modBuses)
             throws ReflectiveOperationException {
         for (Class<?> modClass : classes) {
             Mod mod = modClass.getAnnotation(Mod.class);
@@ -70,6 +81,7 @@ public final class ModLoader {
             }
             currentModId = mod.value();
             currentModBus = new EventBus();
+            modBuses.add(currentModBus);
             mods.put(mod.value(), modClass.getDeclaredConstructor().newInstance());
             for (Class<?> subscriber : classes) {
                 Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);

@@ -1,7 +1,31 @@
-// Stand-in for Minecraft's Player.
+// Stand-in for Minecraft's Player: an inventory, the open menu, and the messages it was sent.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    public final String name;
+    public boolean sneaking;
+    public AbstractContainerMenu containerMenu;
+    /** Chat messages and, prefixed "[action bar] ", action-bar messages. */
+    public final List<String> messages = new ArrayList<>();
+
+    public Player(Level level, String name) {
+        super(level);
+        this.name = name;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public boolean m_36341_() {
+        return sneaking;
+    }
 }

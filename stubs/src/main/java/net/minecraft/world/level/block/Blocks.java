@@ -24,6 +24,7 @@ public final class Blocks {
             return true;
         }
     });
+    public static final Block SHULKER_BOX = register("shulker_box", new ShulkerBoxBlock());
     public static final Block JUKEBOX = register("jukebox", new Block() {
         @Override
         public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
