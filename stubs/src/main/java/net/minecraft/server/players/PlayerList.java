@@ -18,12 +18,14 @@ public class PlayerList {
 
     public ServerPlayer join(ServerPlayer player) {
         players.add(player);
+        player.m_9236_().addFreshEntity(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
 
     public void remove(ServerPlayer player) {
         if (players.remove(player)) {
+            player.m_9236_().entities.remove(player);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         }
     }

@@ -7,17 +7,23 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 
@@ -33,6 +39,7 @@ public class Level {
     protected long gameTime;
     /** Sounds played, as "id at position". */
     public final List<String> sounds = new ArrayList<>();
+    public final List<Entity> entities = new ArrayList<>();
     /** Items dropped into the world by blocks. */
     public final List<ItemStack> droppedItems = new ArrayList<>();
 
@@ -125,6 +132,50 @@ public class Level {
             }
         }
         return false;
+    }
+
+    public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
+            float volume, float pitch) {
+        sounds.add(sound + " at " + new Vec3(x, y, z));
+    }
+
+    public void addFreshEntity(Entity entity) {
+        entities.add(entity);
+    }
+
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB area, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : List.copyOf(entities)) {
+            if (type.isInstance(entity) && entity.getBoundingBox().intersects(area) && filter.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    public DamageSources m_269111_() {
+        return new DamageSources();
+    }
+
+    public void m_7605_(Entity entity, byte id) {
+    }
+
+    /** The first solid (not replaceable) block along the ray, found in steps of 0.05. */
+    public BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.from();
+        Vec3 delta = context.to().m_82546_(from);
+        int steps = (int) Math.ceil(delta.m_82553_() / 0.05);
+        for (int i = 0; i <= steps; i++) {
+            Vec3 at = from.m_82549_(delta.m_82490_(steps == 0 ? 0 : (double) i / steps));
+            BlockPos pos = new BlockPos((int) Math.floor(at.f_82479_), (int) Math.floor(at.f_82480_),
+                    (int) Math.floor(at.f_82481_));
+            if (!m_8055_(pos).m_247087_()) {
+                Vec3 entry = new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1,
+                        pos.m_123342_() + 1, pos.m_123343_() + 1).clip(from, context.to());
+                return new BlockHitResult(entry == null ? at : entry, pos, false);
+            }
+        }
+        return new BlockHitResult(context.to(), BlockPos.ZERO, true);
     }
 
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume,

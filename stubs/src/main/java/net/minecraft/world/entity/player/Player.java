@@ -4,25 +4,41 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
     public final String name;
+    public boolean creative;
+    public boolean spectator;
     public boolean sneaking;
     public AbstractContainerMenu containerMenu;
     /** Chat messages and, prefixed "[action bar] ", action-bar messages. */
     public final List<String> messages = new ArrayList<>();
 
     public Player(Level level, String name) {
-        super(level);
+        super(EntityType.PLAYER, level);
         this.name = name;
     }
 
     public Inventory getInventory() {
         return inventory;
+    }
+
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    public boolean m_7500_() {
+        return creative;
+    }
+
+    public boolean m_5833_() {
+        return spectator;
     }
 
     public boolean m_36341_() {

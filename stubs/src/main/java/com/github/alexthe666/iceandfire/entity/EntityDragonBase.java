@@ -1,0 +1,13 @@
+// Stand-in for the Ice and Fire mod's dragon base class, which GiantArrow looks up by name.
+package com.github.alexthe666.iceandfire.entity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.level.Level;
+
+public class EntityDragonBase extends TamableAnimal {
+    public EntityDragonBase(EntityType<? extends EntityDragonBase> type, Level level) {
+        super(type, level);
+        health = 500;
+    }
+}
