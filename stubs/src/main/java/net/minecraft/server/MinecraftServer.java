@@ -7,19 +7,27 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
     public final Map<String, CompoundTag> save;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
+    public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
 
     public MinecraftServer() {
         this(new HashMap<>());
@@ -40,6 +48,8 @@ public class MinecraftServer {
 
     public MinecraftServer start() {
         ServerLifecycleHooks.setCurrentServer(this);
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
         return this;
     }
 
@@ -61,11 +71,17 @@ public class MinecraftServer {
 
     public void stop() {
         levels.values().forEach(level -> level.m_8895_().save());
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
         ServerLifecycleHooks.setCurrentServer(null);
     }
 
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         return levels.get(dimension);
+    }
+
+    /** A command typed by a player with the given permission level (operators have 2 or more). */
+    public int runCommand(ServerPlayer player, int permissionLevel, String command) {
+        return Commands.performCommand(commands, new CommandSourceStack(this, player, permissionLevel), command);
     }
 
     public PlayerList m_6846_() {

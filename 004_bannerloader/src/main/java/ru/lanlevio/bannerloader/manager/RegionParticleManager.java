@@ -165,14 +165,13 @@ public final class RegionParticleManager {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
 
-        // Every region is tried against every level, and the check below skips some of them.
-        for (ServerLevel level : server.m_129785_()) {
-            for (BannerRegion region : BannerManager.getRegions()) {
-                BlockPos chestPos = region.getBannerPos();
-                if (!level.m_46749_(chestPos)) continue;
+        // Settlements live in the overworld, so only its chests are drawn.
+        ServerLevel level = server.m_129783_();
+        for (BannerRegion region : BannerManager.getRegions()) {
+            BlockPos chestPos = region.getBannerPos();
+            if (!level.m_46749_(chestPos)) continue;
 
-                spawnChestParticles(level, chestPos);
-            }
+            spawnChestParticles(level, chestPos);
         }
     }
 

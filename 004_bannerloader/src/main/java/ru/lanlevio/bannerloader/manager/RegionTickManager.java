@@ -134,8 +134,8 @@ public final class RegionTickManager {
 
         collectSettlementProduction(level, player, region);
 
-        // 360000 ticks at 20 ticks per second is 18000 s, which is 5 hours.
-        long cycleTicks = 360000L;
+        // The configured minutes at 1200 ticks a minute: the default 300 gives 360000 ticks.
+        long cycleTicks = BannerLoaderConfig.WORK_CYCLE_MINUTES.get() * 1200L;
         region.setActivationEndTime(currentTime + cycleTicks);
         region.setActive(true);
 
@@ -156,7 +156,7 @@ public final class RegionTickManager {
         RegionParticleManager.start(level, region);
 
         long currentTime = level.m_46467_();
-        long cycleTicks = 360000L;
+        long cycleTicks = BannerLoaderConfig.WORK_CYCLE_MINUTES.get() * 1200L;
 
         // Если зона ещё не активна — просто запускаем цикл.
         if (!region.isActive()) {
@@ -187,7 +187,9 @@ public final class RegionTickManager {
         BannerSavedData.get(level).markChanged();
 
         player.m_5661_(
-                Component.m_237113_("§aВы получили урожай за 5 часов. Новый этап работы начался!"),
+                Component.m_237113_("§aВы получили урожай за "
+                        + BannerLoaderConfig.WORK_CYCLE_MINUTES.get()
+                        + " мин. Новый этап работы начался!"),
                 true
         );
     }

@@ -1,17 +1,22 @@
 // Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.ExplosionEvent;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -49,6 +54,29 @@ public class ServerLevel extends Level {
             copy.m_6034_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
             copy.m_7822_(id);
         }
+    }
+
+    public boolean m_8624_(ServerPlayer player, ParticleOptions particle, boolean force, double x, double y,
+            double z, int count, double dx, double dy, double dz, double speed) {
+        player.particles.merge(particle + " x" + count, 1, Integer::sum);
+        return true;
+    }
+
+    /** Blows up every block within radius of center, less those the Detonate event spares. */
+    public void explode(BlockPos center, int radius) {
+        List<BlockPos> affected = new ArrayList<>();
+        for (int dx = -radius; dx <= radius; dx++) {
+            for (int dy = -radius; dy <= radius; dy++) {
+                for (int dz = -radius; dz <= radius; dz++) {
+                    BlockPos pos = center.offset(dx, dy, dz);
+                    if (!m_46859_(pos)) {
+                        affected.add(pos);
+                    }
+                }
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, affected));
+        affected.forEach(pos -> m_7471_(pos, false));
     }
 
     public void tick() {

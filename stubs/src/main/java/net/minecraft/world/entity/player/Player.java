@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -39,6 +40,14 @@ public class Player extends LivingEntity {
 
     public boolean m_5833_() {
         return spectator;
+    }
+
+    public void m_213846_(Component message) {
+        messages.add(message.getString());
+    }
+
+    public void m_5661_(Component message, boolean actionBar) {
+        messages.add((actionBar ? "[action bar] " : "") + message.getString());
     }
 
     public boolean m_36341_() {

@@ -5,7 +5,9 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.entity.BarrelBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -25,6 +27,19 @@ public final class Blocks {
         }
     });
     public static final Block SHULKER_BOX = register("shulker_box", new ShulkerBoxBlock());
+    public static final Block RED_BED = register("red_bed", new BedBlock());
+    public static final Block CHEST = register("chest", new Block() {
+        @Override
+        public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+            return new ChestBlockEntity(pos, state);
+        }
+    });
+    public static final Block BARREL = register("barrel", new Block() {
+        @Override
+        public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+            return new BarrelBlockEntity(pos, state);
+        }
+    });
     public static final Block JUKEBOX = register("jukebox", new Block() {
         @Override
         public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
