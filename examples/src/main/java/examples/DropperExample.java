@@ -24,6 +24,7 @@ public final class DropperExample {
 
     public static void main(String[] args) {
         System.out.println("mods loaded: " + ModLoader.loadMods(Dist.DEDICATED_SERVER).keySet());
+        // The whole siege-machines mod registers this sound; the part of it in this project does not.
         ForgeRegistries.SOUND_EVENTS.register("siegemachines:ram_wheels",
                 new SoundEvent(new ResourceLocation("siegemachines:ram_wheels")));
         MinecraftServer server = new MinecraftServer().start();

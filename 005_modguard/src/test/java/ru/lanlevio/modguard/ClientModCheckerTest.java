@@ -34,6 +34,7 @@ class ClientModCheckerTest {
         assertTrue(Files.isDirectory(gameDir.resolve("resourcepacks")), "the folder is made when absent");
 
         client.f_91080_.pressEscape();
+        assertInstanceOf(BlockedModsScreen.class, client.f_91080_, "Esc does not close it");
         client.m_91152_(null);
         client.tick();
         assertInstanceOf(BlockedModsScreen.class, client.f_91080_, "shown again when replaced");

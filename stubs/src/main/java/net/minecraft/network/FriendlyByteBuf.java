@@ -40,10 +40,6 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public BlockPos readBlockPos() {
-        return new BlockPos(readInt(), readInt(), readInt());
-    }
-
     private void writeInt(int value) {
         for (int shift = 24; shift >= 0; shift -= 8) {
             out.write(value >> shift);

@@ -18,10 +18,6 @@ public final class ModList {
         return mods;
     }
 
-    public boolean isLoaded(String modId) {
-        return getMods().contains(new ModInfo(modId));
-    }
-
     public record ModInfo(String getModId) {
     }
 }

@@ -85,10 +85,6 @@ public class Entity {
         return yRot;
     }
 
-    public float getXRot() {
-        return xRot;
-    }
-
     public void m_146922_(float yRot) {
         this.yRot = yRot;
     }

@@ -31,10 +31,6 @@ public class BlockEvent extends Event {
         return pos;
     }
 
-    public BlockState getState() {
-        return state;
-    }
-
     @Cancelable
     public static class NeighborNotifyEvent extends BlockEvent {
         private final EnumSet<Direction> notifiedSides;

@@ -122,6 +122,7 @@ class GiantArrowTest {
         gunner.onGround = false;
         gunner.m_150110_().f_35935_ = true;
         gunner.m_6034_(-6, 66, 40);
+        gunner.vehicle = place(DRAGON.create(level), 6, 64, 40);
         place(new Player(level, "Walker"), 3, 64, 40);
         Player creative = place(new Player(level, "Builder"), -3, 66, 40);
         creative.onGround = false;
@@ -135,7 +136,7 @@ class GiantArrowTest {
         }
         GiantArrow arrow = fire();
         server.tick(25);
-        assertEquals(0, arrow.m_20184_().f_82479_, 1e-9, "owner, grounded, creative, hidden and far are skipped");
+        assertEquals(0, arrow.m_20184_().f_82479_, 1e-9, "owner, its mount, grounded, creative, hidden and far are skipped");
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the Ice and Fire mod's dragon base class, which GiantArrow looks up by name.
+// Stand-in for the dragon base class that GiantArrow looks up by name (another mod's).
 package com.github.alexthe666.iceandfire.entity;
 
 import net.minecraft.world.entity.EntityType;

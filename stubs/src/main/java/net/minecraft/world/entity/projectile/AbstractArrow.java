@@ -39,10 +39,6 @@ public abstract class AbstractArrow extends Projectile {
         this.baseDamage = baseDamage;
     }
 
-    public byte getPierceLevel() {
-        return pierceLevel;
-    }
-
     public void m_36767_(byte pierceLevel) {
         this.pierceLevel = pierceLevel;
     }

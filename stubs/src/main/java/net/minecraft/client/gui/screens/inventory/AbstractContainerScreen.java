@@ -23,10 +23,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97731_ = f_97727_ - 94;
     }
 
-    public T getMenu() {
-        return menu;
-    }
-
     @Override
     public void init(Minecraft minecraft, int width, int height) {
         super.init(minecraft, width, height);

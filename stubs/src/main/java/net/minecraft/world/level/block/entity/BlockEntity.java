@@ -17,10 +17,6 @@ public class BlockEntity {
         this.blockState = state;
     }
 
-    public BlockPos getBlockPos() {
-        return worldPosition;
-    }
-
     public void m_6596_() {
     }
 
