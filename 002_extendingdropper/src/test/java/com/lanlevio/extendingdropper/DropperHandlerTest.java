@@ -15,6 +15,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DropperBlock;
@@ -142,9 +143,10 @@ class DropperHandlerTest {
         assertTrue(level.m_8055_(DROPPER).m_61143_(DropperBlock.f_52660_), "TRIGGERED follows the signal");
         assertTrue(level.droppedItems.isEmpty());
 
-        Container sticks = dropper(server.m_129880_(net.minecraft.world.level.Level.END), new ItemStack(Items.STICK, 2));
-        pulse(server.m_129880_(net.minecraft.world.level.Level.END));
-        assertEquals(1, server.m_129880_(net.minecraft.world.level.Level.END).droppedItems.size());
+        ServerLevel end = server.m_129880_(Level.END);
+        Container sticks = dropper(end, new ItemStack(Items.STICK, 2));
+        pulse(end);
+        assertEquals(1, end.droppedItems.size());
         assertEquals(1, sticks.m_8020_(0).m_41613_());
     }
 
@@ -167,7 +169,7 @@ class DropperHandlerTest {
 
     @Test
     void eachLevelKeepsItsOwnDropperState() {
-        ServerLevel nether = server.m_129880_(net.minecraft.world.level.Level.NETHER);
+        ServerLevel nether = server.m_129880_(Level.NETHER);
         dropper(level, new ItemStack(Blocks.STONE, 2));
         Container netherDropper = dropper(nether, new ItemStack(Blocks.DIRT, 2));
         pulse(level);
