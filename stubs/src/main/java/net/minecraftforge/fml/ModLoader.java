@@ -58,13 +58,9 @@ public final class ModLoader {
                 }
                 loadFile(classes, dist, mods, modBuses);
             }
-            for (IEventBus modBus : modBuses) {
-                modBus.post(new RegisterEvent());
-            }
-            for (IEventBus modBus : modBuses) {
-                if (dist == Dist.CLIENT) {
-                    modBus.post(new FMLClientSetupEvent());
-                }
+            modBuses.forEach(modBus -> modBus.post(new RegisterEvent()));
+            if (dist == Dist.CLIENT) {
+                modBuses.forEach(modBus -> modBus.post(new FMLClientSetupEvent()));
             }
         } catch (IOException | ReflectiveOperationException | URISyntaxException e) {
             throw new IllegalStateException("Mod loading failed", e);

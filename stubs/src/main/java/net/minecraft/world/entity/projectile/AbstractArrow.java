@@ -2,8 +2,6 @@
 // onHitEntity or onHitBlock when its path meets an entity's box or a solid block.
 package net.minecraft.world.entity.projectile;
 
-import java.util.Comparator;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -66,13 +64,15 @@ public abstract class AbstractArrow extends Projectile {
         if (block.m_6662_() != HitResult.Type.MISS) {
             to = block.m_82450_();
         }
-        Vec3 end = to;
-        EntityHitResult entity = level.m_6443_(Entity.class, m_20182_().equals(end) ? getBoundingBox()
-                        : getBoundingBox().m_82377_(m_20184_().m_82553_() + 1, m_20184_().m_82553_() + 1,
-                        m_20184_().m_82553_() + 1), e -> e != this && e != m_19749_() && e.m_6084_()
-                        && e.getBoundingBox().m_82377_(0.3, 0.3, 0.3).clip(from, end) != null).stream()
-                .map(e -> new EntityHitResult(e, e.getBoundingBox().m_82377_(0.3, 0.3, 0.3).clip(from, end)))
-                .min(Comparator.comparingDouble(hit -> hit.m_82450_().m_82554_(from))).orElse(null);
+        double reach = m_20184_().m_82553_() + 1;
+        EntityHitResult entity = null;
+        for (Entity candidate : level.m_6443_(Entity.class, getBoundingBox().m_82377_(reach, reach, reach),
+                e -> e != this && e != m_19749_() && e.m_6084_())) {
+            Vec3 hit = candidate.getBoundingBox().m_82377_(0.3, 0.3, 0.3).clip(from, to);
+            if (hit != null && (entity == null || hit.m_82554_(from) < entity.m_82450_().m_82554_(from))) {
+                entity = new EntityHitResult(candidate, hit);
+            }
+        }
         if (entity != null) {
             m_5790_(entity);
         } else if (block.m_6662_() != HitResult.Type.MISS) {
