@@ -76,6 +76,7 @@ class JukeboxRedstoneHandlerTest {
         level.m_46597_(new BlockPos(-1, 64, 0), Blocks.REDSTONE_BLOCK.m_49966_());
         lever(LEVER, false);
         server.tick(144000);
+        level.m_46597_(new BlockPos(0, 65, 0), Blocks.STONE.m_49966_());
         assertEquals(1, level.sounds.size(), "still powered by the redstone block, but no lever");
     }
 

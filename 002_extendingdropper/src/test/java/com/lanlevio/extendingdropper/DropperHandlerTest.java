@@ -160,6 +160,9 @@ class DropperHandlerTest {
         ModLoader.loadMods(Dist.DEDICATED_SERVER);
         server = new MinecraftServer(server).start();
         level = server.m_129783_();
+        level.m_46597_(DROPPER.m_121945_(Direction.UP), Blocks.STONE.m_49966_());
+        server.tick(50);
+        assertEquals(Blocks.STONE, at(level, 2), "the lever stayed on, so an update is no new pulse");
         pulse(level);
         server.tick(50);
 

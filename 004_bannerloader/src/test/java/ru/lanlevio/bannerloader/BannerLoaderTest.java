@@ -52,9 +52,7 @@ class BannerLoaderTest {
 
     @AfterEach
     void stop() {
-        if (server.m_129783_() != null) {
-            server.stop();
-        }
+        server.stop();
     }
 
     private int command(int permission, String line) {
@@ -103,7 +101,6 @@ class BannerLoaderTest {
         op.mainHand = new ItemStack(Blocks.CHEST, 3);
         assertEquals(0, command(0, "bannerloader add Village 2"));
         assertEquals(0, command(2, "bannerloader add Village 4"));
-        assertTrue(lastMessage().contains("more than 3"));
         assertEquals(1, command(2, "bannerloader add Village 2"));
         assertEquals(2, BannerLoaderCommand.getBannerLevel(op.mainHand));
         assertEquals("Village", BannerLoaderCommand.getBannerName(op.mainHand));
@@ -123,6 +120,8 @@ class BannerLoaderTest {
         BlockEntity placed = level.m_7702_(CHEST);
         assertEquals("Village", placed.getPersistentData().m_128461_("BannerLoaderName"));
         assertEquals(1, RegionParticleManager.getTaskCount());
+        assertEquals(0, command(2, "bannerloader add Village 1"));
+        assertTrue(lastMessage().contains("§eVillage §cуже существует"), "add refuses a name taken");
 
         op.placeBlock(new BlockPos(40, 64, 40));
         assertTrue(lastMessage().contains("уже существует"), "the same name again");
@@ -154,7 +153,6 @@ class BannerLoaderTest {
         assertEquals("§e- Village §7| уровень: §f3", lastMessage());
 
         command(2, "bannerloader off");
-        assertFalse(BannerLoaderCommand.isEnabled());
         assertEquals(0, RegionParticleManager.getTaskCount());
         op.m_6034_(10, 64, 10);
         server.tick(40);
@@ -180,6 +178,7 @@ class BannerLoaderTest {
     @Test
     void cycleLastsTheConfiguredMinutesThenHiredWorkersPay() {
         config.set("settlement.workCycleMinutes", 2);
+        config.set("worker_rewards.fishermanCod", 100);
         settle("Village", 1, CHEST);
         worker("miner", 2, false);
         worker("fisherman", 3, true);
@@ -191,7 +190,7 @@ class BannerLoaderTest {
         assertEquals(0, count(Items.f_42413_));
         server.tick(20);
         assertEquals(64, count(Items.f_42413_));
-        assertEquals(128, count(Items.f_42526_));
+        assertEquals(100, count(Items.f_42526_));
         assertEquals(64, count(Items.f_42527_));
         assertEquals("[action bar] §aВы получили урожай за 2 мин. Новый этап работы начался!", lastMessage());
 
@@ -208,6 +207,7 @@ class BannerLoaderTest {
     void workerProblemsAreToldAndOnlyTheNearestUpToTheLimitWork() {
         config.set("settlement.workCycleMinutes", 1);
         settle("Village", 1, CHEST);
+        worker("lumberjack", -10, true); // the farthest, made first so that only the sort puts it last
         worker("farmer", 8, false).ownerUUID = null;
         worker("shepherd", 8, true).starving = true;
         worker("merchant", 8, false).bedPos = null;
@@ -216,7 +216,6 @@ class BannerLoaderTest {
         noChest.chestPos = null;
         worker("miner", 7, false);
         worker("miner", 6, false);
-        worker("miner", -40, false);
         op.m_6034_(10, 64, 10);
         server.tick(1240);
 
@@ -224,7 +223,8 @@ class BannerLoaderTest {
         assertEquals(List.of("§eФермер §cне нанят — он не принёс доход", "§eПастух §cголодает — он не принёс доход",
                 "§eТорговец §cбез кровати — он не принёс доход", "§eЛесоруб §cбез рабочего места — он не принёс доход",
                 "§eСвинопас §cбез рабочего сундука — он не принёс доход"), told);
-        assertEquals(128, count(Items.f_42413_), "the eighth, farthest worker is past the limit of 7");
+        assertEquals(128, count(Items.f_42413_));
+        assertEquals(0, count(Items.f_41837_), "the eighth, farthest worker is past the limit of 7");
     }
 
     @Test

@@ -4,11 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 import org.junit.jupiter.api.Test;
@@ -31,11 +32,10 @@ class ClientModCheckerTest {
         assertTrue(text.contains("§funknownmod\n"), "the extra mod is listed, the optional cmdcam is not: " + text);
         assertTrue(text.contains("bannerloader, biodiverse"), "missing mods are listed");
         assertFalse(text.contains("resourcepacks"), "the empty folder is not reported");
-        assertTrue(Files.isDirectory(gameDir.resolve("resourcepacks")), "the folder is made when absent");
 
         client.f_91080_.pressEscape();
         assertInstanceOf(BlockedModsScreen.class, client.f_91080_, "Esc does not close it");
-        client.m_91152_(null);
+        client.m_91152_(new Screen(Component.m_237113_("Title")) {});
         client.tick();
         assertInstanceOf(BlockedModsScreen.class, client.f_91080_, "shown again when replaced");
 

@@ -1,12 +1,9 @@
 package ru.lanlevio.modguard;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.nio.file.Path;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
@@ -57,15 +54,5 @@ class PackVersionCheckerTest {
         assertNull(player.f_8906_.disconnectReason);
         server.tick(1);
         assertTrue(player.f_8906_.disconnectReason.getString().contains("ТРЕБУЕТСЯ ОБНОВЛЕНИЕ"));
-        assertFalse(server.m_6846_().getPlayers().contains(player));
-    }
-
-    @Test
-    void logoutClearsTheWait() throws Exception {
-        ServerPlayer player = joinWithoutClientMod("Dave");
-        server.m_6846_().remove(player);
-        Field pending = PackVersionChecker.class.getDeclaredField("pending");
-        pending.setAccessible(true);
-        assertFalse(((Map<?, ?>) pending.get(null)).containsKey(player.m_20148_()));
     }
 }

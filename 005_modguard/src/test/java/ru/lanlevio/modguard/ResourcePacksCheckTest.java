@@ -12,7 +12,7 @@ import net.minecraftforge.fml.ModLoader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Another game start: a file in resourcepacks. */
+/** Another game start: a folder in resourcepacks. */
 class ResourcePacksCheckTest {
     @TempDir
     Path gameDir;

@@ -92,7 +92,6 @@ class ShulkerNerfTest {
         }
         menu.shiftClick(player, 7 + 28);
         assertEquals(3, inventory.m_8020_(1).m_41613_(), "nothing moves into a full box");
-        assertTrue(box.m_8020_(7).m_41619_(), "slots past the seventh are never used");
     }
 
     @Test

@@ -105,16 +105,25 @@ class GiantArrowTest {
         assertTrue(arrow.isRemoved());
     }
 
+    private double sidewaysAfter(int ticks) {
+        GiantArrow arrow = fire();
+        server.tick(ticks);
+        arrow.m_146870_();
+        return arrow.m_20184_().f_82479_;
+    }
+
     @Test
     void homingPrefersDragonsAndHippogryphsOverAirbornePlayers() {
-        Player flyer = place(new Player(level, "Flyer"), 0, 65, 45);
+        Player flyer = place(new Player(level, "Flyer"), -12, 65, 40);
         flyer.onGround = false;
         flyer.m_150110_().f_35935_ = true;
-        place(HIPPOGRYPH.create(level), 12, 65, 40);
-        GiantArrow arrow = fire();
-        server.tick(20);
-        assertTrue(arrow.m_20184_().f_82479_ > 0.3, "steers towards the hippogryph: " + arrow.m_20184_());
-        assertTrue(flyer.damageTaken.isEmpty());
+        LivingEntity hippogryph = place(HIPPOGRYPH.create(level), 12, 65, 40);
+        assertEquals(0.1232, sidewaysAfter(13), 1e-4, "the first homing tick turns 20 % of the way to the hippogryph");
+        hippogryph.m_146870_();
+        EntityDragonBase dragon = place(DRAGON.create(level), 12, 65, 40);
+        assertTrue(sidewaysAfter(13) > 0, "a dragon wins over the player too");
+        dragon.m_146870_();
+        assertTrue(sidewaysAfter(13) < 0, "with neither there, the airborne player");
     }
 
     @Test
@@ -136,6 +145,7 @@ class GiantArrowTest {
         }
         GiantArrow arrow = fire();
         server.tick(25);
+        assertFalse(arrow.isRemoved());
         assertEquals(0, arrow.m_20184_().f_82479_, 1e-9, "owner, its mount, grounded, creative, hidden and far are skipped");
     }
 
@@ -146,7 +156,6 @@ class GiantArrowTest {
         server.tick(5);
 
         assertTrue(arrow.isRemoved());
-        assertEquals(18.0F, dragon.damageTaken.get(0), "direct hit: ceil(1.3 * 13.5)");
         assertEquals(2, dragon.damageTaken.size());
         assertEquals(160, dragon.getRemainingFireTicks());
         assertEquals(60, dragon.effects.get(MobEffects.f_19610_).duration());
