@@ -50,7 +50,7 @@ public class Minecraft {
     public ServerPlayer join(MinecraftServer server, String name) {
         connectedAs = server.m_6846_().join(new ServerPlayer(server.m_129783_(), name));
         player = new Player(null, name);
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(player));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         return connectedAs;
     }
 }

@@ -71,7 +71,7 @@ public class MinecraftServer {
 
     public void stop() {
         levels.values().forEach(level -> level.m_8895_().save());
-        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
         ServerLifecycleHooks.setCurrentServer(null);
     }
 
@@ -90,9 +90,5 @@ public class MinecraftServer {
 
     public ServerLevel m_129783_() {
         return levels.get(Level.OVERWORLD);
-    }
-
-    public Iterable<ServerLevel> m_129785_() {
-        return levels.values();
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Forge's ForgeConfigSpec: values by dotted path, each with a default and a range. The host
-// sets what the administrator wrote in the server's config; a value out of range falls back to the
-// default, as Forge corrects a config file.
+// sets what the administrator wrote in the server's config.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ public class ForgeConfigSpec {
         if (entry == null) {
             throw new IllegalArgumentException("No config value " + path);
         }
-        entry.set(value < entry.min || value > entry.max ? entry.defaultValue : value);
+        entry.set(value);
     }
 
     public static class IntValue {

@@ -1,7 +1,6 @@
 // Stand-in for a Forge registry: values by id and ids by value.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,9 +27,5 @@ public class ForgeRegistry<V> {
 
     public ResourceLocation m_7981_(V value) {
         return getKey(value);
-    }
-
-    public Collection<V> getValues() {
-        return byId.values();
     }
 }

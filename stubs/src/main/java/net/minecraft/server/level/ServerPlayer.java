@@ -47,7 +47,7 @@ public class ServerPlayer extends Player {
         return level.m_7471_(pos, false);
     }
 
-    /** A right click on a block with the main hand: the Forge event first, then the block's own use. */
+    /** A right click on a block with the main hand: the Forge event's result if a handler cancelled it, else PASS. */
     public InteractionResult rightClickBlock(BlockPos pos) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, pos);
         return MinecraftForge.EVENT_BUS.post(event) ? event.getCancellationResult() : InteractionResult.PASS;

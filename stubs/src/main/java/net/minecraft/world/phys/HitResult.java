@@ -3,7 +3,7 @@ package net.minecraft.world.phys;
 
 public abstract class HitResult {
     public enum Type {
-        MISS, BLOCK, ENTITY
+        MISS, BLOCK
     }
 
     protected final Vec3 location;
@@ -15,6 +15,4 @@ public abstract class HitResult {
     public Vec3 m_82450_() {
         return location;
     }
-
-    public abstract Type m_6662_();
 }

@@ -3,6 +3,6 @@ package net.minecraftforge.fml.config;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER
+        SERVER
     }
 }

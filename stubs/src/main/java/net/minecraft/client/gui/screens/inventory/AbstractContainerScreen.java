@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    protected final T menu;
     protected int f_97726_ = 176;
     protected int f_97727_ = 166;
     protected int f_97731_;
@@ -19,7 +18,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
-        this.menu = menu;
         this.f_97731_ = f_97727_ - 94;
     }
 

@@ -8,13 +8,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     protected final BlockPos worldPosition;
-    protected final BlockState blockState;
     public Level level;
     private final CompoundTag persistentData = new CompoundTag();
 
     public BlockEntity(BlockPos pos, BlockState state) {
         this.worldPosition = pos;
-        this.blockState = state;
     }
 
     public void m_6596_() {
