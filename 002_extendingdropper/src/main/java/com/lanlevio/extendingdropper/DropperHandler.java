@@ -369,18 +369,15 @@ public final class DropperHandler {
             BlockState targetState = level.m_8055_(targetPos);
 
             if (targetState.m_60795_()) {
-                forgetPlacedBlock(index);
-                return false;
+                return forgetPlacedBlock(index);
             }
 
             if (targetState.m_60734_() != placedBlock.getBlock()) {
-                forgetPlacedBlock(index);
-                return false;
+                return forgetPlacedBlock(index);
             }
 
             if (level.m_7702_(targetPos) != null) {
-                forgetPlacedBlock(index);
-                return false;
+                return forgetPlacedBlock(index);
             }
 
             BlockEntity blockEntity = level.m_7702_(dropperPos);
@@ -395,8 +392,7 @@ public final class DropperHandler {
             ItemStack returnedStack = new ItemStack(placedBlock.getBlock().m_5456_());
 
             if (returnedStack.m_41619_()) {
-                forgetPlacedBlock(index);
-                return false;
+                return forgetPlacedBlock(index);
             }
 
             // Room is checked before removal, so a full dropper leaves the block in place, and
@@ -445,10 +441,10 @@ public final class DropperHandler {
 
         /**
          * Drops one entry without touching the world. If this empties the list, the state is
-         * finished here, but the caller still returns false. The job is then removed on its next
-         * action by the empty-list check.
+         * finished here and true is returned, so the job is removed at once and cannot act on a
+         * job that the next pulse starts.
          */
-        private void forgetPlacedBlock(int index) {
+        private boolean forgetPlacedBlock(int index) {
             savedState.getPlacedBlocks().remove(index);
             SavedDropperData.get(level).m_77762_();
 
@@ -456,7 +452,10 @@ public final class DropperHandler {
 
             if (savedState.getPlacedBlocks().isEmpty()) {
                 finishRetracting();
+                return true;
             }
+
+            return false;
         }
 
         private boolean returnRemainingBlocksAndFinish(int startIndex) {

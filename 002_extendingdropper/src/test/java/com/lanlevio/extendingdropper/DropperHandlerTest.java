@@ -119,6 +119,22 @@ class DropperHandlerTest {
     }
 
     @Test
+    void aRetractThatFindsItsBlocksGoneIsOverBeforeTheNextPulse() {
+        Container dropper = dropper(level, new ItemStack(Blocks.STONE, 1));
+        pulse(level);
+        server.tick(20);
+        level.m_46597_(DROPPER.m_5484_(Direction.EAST, 1), Blocks.AIR.m_49966_());
+        pulse(level);
+        server.tick(1);
+
+        dropper.m_6836_(0, new ItemStack(Blocks.DIRT, 1));
+        pulse(level);
+        server.tick(40);
+        assertEquals(Blocks.DIRT, at(level, 1), "the new line stays out until the next pulse");
+        assertTrue(dropper.m_8020_(0).m_41619_());
+    }
+
+    @Test
     void fullInventoryMakesTheRetractWait() {
         Container dropper = dropper(level, new ItemStack(Blocks.STONE, 1));
         pulse(level);
