@@ -52,7 +52,11 @@ public final class ShulkerExample {
 
         player.sneaking = true;
         player.containerMenu = null;
-        System.out.println("sneaking right click: " + player.rightClickBlock(pos) + ", menu opened: "
+        System.out.println("sneaking right click, hands empty: " + player.rightClickBlock(pos) + ", menu opened: "
+                + player.containerMenu.getClass().getSimpleName());
+        player.containerMenu = null;
+        player.mainHand = new ItemStack(Blocks.STONE, 1);
+        System.out.println("sneaking right click holding stone: " + player.rightClickBlock(pos) + ", menu opened: "
                 + player.containerMenu + " (left to vanilla)");
     }
 }

@@ -17,8 +17,10 @@ public final class ShulkerOpenHandler {
 
     @SubscribeEvent
     public static void onRightClickShulker(PlayerInteractEvent.RightClickBlock event) {
-        // In this case the click is left to default handling.
-        if (event.getEntity().m_36341_()) {
+        // A sneaking player holding an item is left to default handling, which then uses the item
+        // and not the box. With both hands empty the default would open the full box.
+        if (event.getEntity().m_36341_()
+                && !(event.getEntity().m_21205_().m_41619_() && event.getEntity().m_21206_().m_41619_())) {
             return;
         }
 

@@ -47,7 +47,7 @@ class ShulkerNerfTest {
     }
 
     @Test
-    void rightClickOpensTheSevenSlotMenuUnlessSneaking() {
+    void rightClickOpensTheSevenSlotMenuUnlessSneakingWithAnItem() {
         ShulkerMenu menu = open();
         assertEquals(7 + 36, menu.f_38839_.size());
         assertEquals(1, box.openCount);
@@ -55,6 +55,9 @@ class ShulkerNerfTest {
 
         player.sneaking = true;
         player.containerMenu = null;
+        assertInstanceOf(ShulkerMenu.class, open(), "sneaking with both hands empty");
+        player.containerMenu = null;
+        player.offHand = new ItemStack(Blocks.STONE);
         assertEquals(InteractionResult.PASS, player.rightClickBlock(POS));
         assertNull(player.containerMenu);
     }

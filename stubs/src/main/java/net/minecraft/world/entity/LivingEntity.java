@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, the damage it took, effects and a main hand.
+// Stand-in for Minecraft's LivingEntity: health, the damage it took, effects and the two hands.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ public class LivingEntity extends Entity {
     public final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     public boolean fallFlying;
     public ItemStack mainHand = ItemStack.f_41583_;
+    public ItemStack offHand = ItemStack.f_41583_;
 
     public LivingEntity(EntityType<?> type, Level level) {
         super(type, level);
@@ -53,5 +54,9 @@ public class LivingEntity extends Entity {
 
     public ItemStack m_21205_() {
         return mainHand;
+    }
+
+    public ItemStack m_21206_() {
+        return offHand;
     }
 }
