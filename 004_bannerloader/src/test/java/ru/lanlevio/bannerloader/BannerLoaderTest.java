@@ -263,6 +263,30 @@ class BannerLoaderTest {
         assertEquals(CHEST, BannerManager.findByName("Village").getBannerPos());
         assertEquals("5 minecraft:emerald", BannerManager.findByName("Village").getPendingRewards().get(0).toString());
         assertEquals(1, RegionParticleManager.getTaskCount());
+
+        chest().m_6836_(0, new ItemStack(Items.f_42616_, 62));
+        for (int slot = 1; slot < 27; slot++) {
+            chest().m_6836_(slot, new ItemStack(Items.STICK, 64));
+        }
+        server.tick(20);
+        restart();
+        assertEquals("3 minecraft:emerald", BannerManager.findByName("Village").getPendingRewards().get(0).toString(),
+                "the part delivered before the restart is not pending again");
+
+        ServerPlayer explorer = server.m_6846_().join(new ServerPlayer(server.m_129880_(Level.NETHER), "Explorer"));
+        op.mainHand = new ItemStack(Blocks.CHEST);
+        command(2, "bannerloader add Outpost 1");
+        explorer.mainHand = op.mainHand;
+        assertTrue(explorer.placeBlock(new BlockPos(40, 64, 40)));
+        restart();
+        assertEquals(List.of("Village", "Outpost"), BannerManager.getRegions().stream().map(r -> r.getName()).toList(),
+                "a chest placed in the nether is kept with the others");
+    }
+
+    private void restart() {
+        server.stop();
+        server = new MinecraftServer(server).start();
+        level = server.m_129783_();
     }
 
     @Test

@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -23,8 +24,9 @@ public final class BannerBreakHandler {
 
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
-        // Regions are tracked only on the server, so client-side events are ignored.
-        if (!(event.getLevel() instanceof ServerLevel)) {
+        // Regions are tracked only on the server, and their chests stand in the overworld, so
+        // client-side events and other levels are ignored.
+        if (!(event.getLevel() instanceof ServerLevel level) || level.m_46472_() != Level.OVERWORLD) {
             return;
         }
 
@@ -49,7 +51,7 @@ public final class BannerBreakHandler {
 
     @SubscribeEvent
     public static void onExplosionDetonate(ExplosionEvent.Detonate event) {
-        if (!(event.getLevel() instanceof ServerLevel)) {
+        if (!(event.getLevel() instanceof ServerLevel level) || level.m_46472_() != Level.OVERWORLD) {
             return;
         }
 

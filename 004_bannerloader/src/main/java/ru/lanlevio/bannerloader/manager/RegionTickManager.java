@@ -494,6 +494,8 @@ public final class RegionTickManager {
                 continue;
             }
 
+            int countBefore = cloudStack.m_41613_();
+
             // 1. Сначала добиваем существующие стопки в сундуке.
             mergeIntoExistingStacks(chest, cloudStack);
 
@@ -505,6 +507,11 @@ public final class RegionTickManager {
             // 3. Если всё переложили — удаляем запись из облака.
             if (cloudStack.m_41619_()) {
                 iterator.remove();
+                changed = true;
+            }
+
+            // A stack moved only in part has a new count, which must be saved as well.
+            if (cloudStack.m_41613_() != countBefore) {
                 changed = true;
             }
         }
