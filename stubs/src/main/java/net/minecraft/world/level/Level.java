@@ -172,10 +172,22 @@ public class Level {
             if (!m_8055_(pos).m_247087_()) {
                 Vec3 entry = new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1,
                         pos.m_123342_() + 1, pos.m_123343_() + 1).clip(from, context.to());
-                return new BlockHitResult(entry == null ? at : entry, pos, false);
+                Vec3 hit = entry == null ? at : entry;
+                // The face hit is the one the hit point lies farthest out toward, seen from the centre.
+                Vec3 offset = hit.m_82546_(Vec3.m_82512_(pos));
+                Direction face = Direction.UP;
+                double farthest = Double.NEGATIVE_INFINITY;
+                for (Direction direction : Direction.values()) {
+                    double out = offset.m_82526_(new Vec3(direction.stepX, direction.stepY, direction.stepZ));
+                    if (out > farthest) {
+                        farthest = out;
+                        face = direction;
+                    }
+                }
+                return new BlockHitResult(hit, face, pos, false);
             }
         }
-        return new BlockHitResult(context.to(), BlockPos.ZERO, true);
+        return new BlockHitResult(context.to(), Direction.UP, BlockPos.ZERO, true);
     }
 
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume,

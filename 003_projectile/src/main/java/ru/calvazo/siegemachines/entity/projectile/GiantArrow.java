@@ -41,8 +41,6 @@ import org.joml.Vector3d;
 import ru.calvazo.siegemachines.item.ModItems;
 
 public class GiantArrow extends AbstractArrow {
-    private final net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> spawningpacket;
-
     private int lifeTicks = 0;
     private static final double TRAIL_START_DISTANCE = 7.0;
     private Vec3 lastPosClientForDistance = null;
@@ -154,13 +152,11 @@ public class GiantArrow extends AbstractArrow {
 
     public GiantArrow(EntityType<GiantArrow> t, Level lvl) {
         super(t, lvl);
-        this.spawningpacket = NetworkHooks.getEntitySpawningPacket(this);
         this.m_20242_(true);
     }
 
     public GiantArrow(EntityType<GiantArrow> t, Level lvl, Vector3d pos, LivingEntity shooter, Item item) {
         super(t, shooter, lvl);
-        this.spawningpacket = NetworkHooks.getEntitySpawningPacket(this);
         Vec3 muzzleDir = shooter.m_20154_().m_82541_();
         // Spawn point is pushed 0.25 along the look direction horizontally and raised 0.15.
         this.m_6034_(pos.x + muzzleDir.f_82479_ * 0.25, pos.y + 0.15, pos.z + muzzleDir.f_82481_ * 0.25);
@@ -612,7 +608,9 @@ public class GiantArrow extends AbstractArrow {
     @Override
     protected void m_8060_(BlockHitResult res) {
         super.m_8060_(res);
-        makeSaluteExplosion(Vec3.m_82512_(res.m_82425_()));
+        // The blast is centred on the block in front of the face hit, so that an empty block there
+        // can catch fire; the block hit itself is solid.
+        makeSaluteExplosion(Vec3.m_82512_(res.m_82425_().m_121945_(res.m_82434_())));
         stopAndRemove();
     }
 
@@ -630,8 +628,12 @@ public class GiantArrow extends AbstractArrow {
         return new ItemStack(ModItems.GIANT_ARROW.get());
     }
 
+    /**
+     * Built when the arrow is sent, so it carries the position and velocity set after
+     * construction.
+     */
     @Override
-    public Packet<ClientGamePacketListener> m_5654_() { return spawningpacket; }
+    public Packet<ClientGamePacketListener> m_5654_() { return NetworkHooks.getEntitySpawningPacket(this); }
 
     @Override
     public boolean m_6783_(double pDistance) { return pDistance < 4096.0 * 16; }

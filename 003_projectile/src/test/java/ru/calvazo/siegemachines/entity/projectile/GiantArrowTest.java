@@ -166,9 +166,9 @@ class GiantArrowTest {
     }
 
     @Test
-    void blockHitDamagesDragonsWithFalloff() {
+    void blockHitDamagesDragonsWithFalloffAndSetsFireBeforeTheWall() {
         wall(10);
-        EntityDragonBase near = place(DRAGON.create(level), 0.5 + 3.75, 65.5, 10.5 - 5);
+        EntityDragonBase near = place(DRAGON.create(level), 0.5 + 3.75, 65.5, 9.5 - 5);
         EntityDragonBase far = place(DRAGON.create(level), -7.6, 65.5, 9.5);
         LivingEntity other = place(HIPPOGRYPH.create(level), 2.5, 65.5, 8);
         fire();
@@ -179,7 +179,7 @@ class GiantArrowTest {
         float expected = 75 * (0.4F + 0.6F * (1 - (float) (Math.hypot(3.75, 5) / 7.5)));
         assertEquals(expected, near.damageTaken.get(0), 1e-3);
         assertEquals(100, near.getRemainingFireTicks());
-        assertEquals(Blocks.STONE, level.m_8055_(new BlockPos(0, 65, 10)).m_60734_(), "the block hit is not empty");
+        assertEquals(Blocks.f_50083_, level.m_8055_(new BlockPos(0, 65, 9)).m_60734_(), "fire before the face hit");
     }
 
     @Test
