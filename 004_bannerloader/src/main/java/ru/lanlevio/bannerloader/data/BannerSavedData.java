@@ -22,11 +22,12 @@ public class BannerSavedData extends SavedData {
     public BannerSavedData() {
     }
     /**
-     * Loads from the level's data storage through load on first access, or creates an empty
-     * instance when nothing is saved.
+     * Loads from the overworld's data storage through load on first access, or creates an empty
+     * instance when nothing is saved. The regions are one set for the whole server, so every level
+     * shares that one instance, which is the one loaded on start.
      */
     public static BannerSavedData get(ServerLevel level) {
-        return level.m_8895_().m_164861_(
+        return level.m_7654_().m_129783_().m_8895_().m_164861_(
                 BannerSavedData::load,
                 BannerSavedData::new,
                 DATA_NAME

@@ -95,9 +95,8 @@ public final class BannerPlaceHandler {
         chestData.m_128359_(NBT_NAME, settlementName);
         chest.m_6596_();
 
-        // Without this the new region would not survive a restart. All regions are kept in the
-        // overworld's storage, which is the one loaded on start, wherever the chest stands.
-        BannerSavedData.get(level.m_7654_().m_129783_()).markChanged();
+        // Without this the new region would not survive a restart.
+        BannerSavedData.get(level).markChanged();
 
         RegionParticleManager.start(level, region);
 
