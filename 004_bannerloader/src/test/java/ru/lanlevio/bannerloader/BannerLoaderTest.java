@@ -259,6 +259,7 @@ class BannerLoaderTest {
         assertEquals(0, RegionParticleManager.getTaskCount());
 
         server = new MinecraftServer(server).start();
+        level = server.m_129783_();
         assertEquals(2, BannerManager.findByName("Village").getLevel());
         assertEquals(CHEST, BannerManager.findByName("Village").getBannerPos());
         assertEquals("5 minecraft:emerald", BannerManager.findByName("Village").getPendingRewards().get(0).toString());
