@@ -1,5 +1,7 @@
 package ru.calvazo.siegemachines.entity.projectile;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -101,12 +103,11 @@ public class GiantArrow extends AbstractArrow {
             "com.legacy.iceandfire.entity.DragonBase",
             "com.github.alexthe666.iceandfire.entity.IafDragonBase"
     };
-    private static final java.util.List<Class<?>> IAF_DRAGON_CLASSES = new java.util.ArrayList<>();
+    private static final List<Class<?>> IAF_DRAGON_CLASSES = new ArrayList<>();
     static {
         for (String fqcn : IAF_DRAGON_FQCN) {
             try {
-                Class<?> c = Class.forName(fqcn);
-                IAF_DRAGON_CLASSES.add(c);
+                IAF_DRAGON_CLASSES.add(Class.forName(fqcn));
             } catch (ClassNotFoundException ignored) {}
         }
     }
@@ -163,8 +164,7 @@ public class GiantArrow extends AbstractArrow {
         this.m_5602_(shooter);
         this.m_36781_(13.5);
         this.m_20242_(true);
-        Vec3 dir = shooter.m_20154_().m_82541_();
-        this.m_20256_(dir.m_82490_(targetSpeed));
+        this.m_20256_(muzzleDir.m_82490_(targetSpeed));
         this.m_36767_((byte) 4);
     }
 
@@ -214,9 +214,8 @@ public class GiantArrow extends AbstractArrow {
                 // and then every 8 ticks after that.
                 if (!this.f_36703_ && !this.m_36797_() && (this.f_19797_ - lastWhistleTick) >= WHISTLE_INTERVAL_TICKS) {
                     lastWhistleTick = this.f_19797_;
-                    ServerLevel sl = (ServerLevel) this.m_9236_();
                     float pitch = 1.55f + this.f_19796_.m_188501_() * 0.25f;
-                    sl.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
+                    this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                             SoundEvents.f_11932_,
                             SoundSource.PLAYERS,
                             0.35f, pitch);
@@ -429,7 +428,7 @@ public class GiantArrow extends AbstractArrow {
                 // turns 0.35 rad per step, which winds them into a helix along the path.
                 double ang = i * 0.35 + k * Math.PI;
                 // Radii for k = 0 and 1 are 0.035 × 0.675 ≈ 0.0236 and 0.035 × 1.0 = 0.035.
-                double r = TRAIL_RADIUS * (0.35 + 0.65 * (k + 1) / (double) TRAIL_THICKNESS);
+                double r = TRAIL_RADIUS * (0.35 + 0.65 * (k + 1) / TRAIL_THICKNESS);
 
                 Vec3 off = n1.m_82490_(Math.cos(ang) * r).m_82549_(n2.m_82490_(Math.sin(ang) * r));
 
@@ -537,7 +536,7 @@ public class GiantArrow extends AbstractArrow {
         LivingEntity iceAndFireTarget = candidates.stream()
                 .filter(e -> isIceAndFireDragon(e) || isIceAndFireHippogryph(e))
                 .sorted(
-                        java.util.Comparator
+                        Comparator
                                 .comparingDouble((LivingEntity e) -> angleTo(velDir, dirTo(e)))
                                 .thenComparingDouble(e -> e.m_20280_(this))
                 )
@@ -551,7 +550,7 @@ public class GiantArrow extends AbstractArrow {
         LivingEntity airbornePlayer = candidates.stream()
                 .filter(this::isAirbornePlayer)
                 .sorted(
-                        java.util.Comparator
+                        Comparator
                                 .comparingDouble((LivingEntity e) -> angleTo(velDir, dirTo(e)))
                                 .thenComparingDouble(e -> e.m_20280_(this))
                 )
