@@ -3,6 +3,7 @@ package ru.lanlevio.bannerloader.manager;
 import com.talhanation.workers.entities.AbstractWorkerEntity;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -16,7 +17,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.BedBlock;
@@ -200,7 +203,7 @@ public final class RegionTickManager {
 
         // Sorted by squared distance to the centre of the banner block, so the limit below keeps
         // the nearest workers.
-        workers.sort(java.util.Comparator.comparingDouble(
+        workers.sort(Comparator.comparingDouble(
                 entity -> entity.m_20275_(
                         chestPos.m_123341_() + 0.5,
                         chestPos.m_123342_() + 0.5,
@@ -377,9 +380,7 @@ public final class RegionTickManager {
 
         if (id == null) return;
 
-        String workerId = id.toString();
-
-        switch (workerId) {
+        switch (id.toString()) {
             case "workers:miner" -> addReward(region, Items.f_42413_, BannerLoaderConfig.MINER_COAL.get());
             case "workers:lumberjack" -> addReward(region, Items.f_41837_, BannerLoaderConfig.LUMBERJACK_LOGS.get());
             case "workers:farmer" -> addReward(region, Items.f_42405_, BannerLoaderConfig.FARMER_HAY.get());
@@ -416,7 +417,7 @@ public final class RegionTickManager {
         }
     }
 
-    private static void addReward(BannerRegion region, net.minecraft.world.item.Item item, int amount) {
+    private static void addReward(BannerRegion region, Item item, int amount) {
         // A config value of zero or less adds nothing.
         if (amount <= 0) return;
 
@@ -430,8 +431,7 @@ public final class RegionTickManager {
         while (remaining > 0) {
             int count = Math.min(remaining, maxStackSize);
 
-            ItemStack stack = new ItemStack(item, count);
-            region.addPendingReward(stack);
+            region.addPendingReward(new ItemStack(item, count));
 
             remaining -= count;
         }
@@ -522,7 +522,7 @@ public final class RegionTickManager {
         }
     }
 
-    private static void mergeIntoExistingStacks(net.minecraft.world.Container chest, ItemStack source) {
+    private static void mergeIntoExistingStacks(Container chest, ItemStack source) {
         for (int slot = 0; slot < chest.m_6643_(); slot++) {
             if (source.m_41619_()) return;
 
@@ -547,7 +547,7 @@ public final class RegionTickManager {
         }
     }
 
-    private static void moveIntoEmptySlots(net.minecraft.world.Container chest, ItemStack source) {
+    private static void moveIntoEmptySlots(Container chest, ItemStack source) {
         for (int slot = 0; slot < chest.m_6643_(); slot++) {
             if (source.m_41619_()) return;
 
