@@ -20,13 +20,11 @@ public class PackVersionChecker {
     private static final int TIMEOUT_TICKS = 100;
 
     private static Component updateMessage() {
-        String required = ModGuard.PACK_VERSION;
-
         return Component.m_237113_(
                 "§6BLOCKREALM\n\n"
                         + "§cТРЕБУЕТСЯ ОБНОВЛЕНИЕ СБОРКИ\n\n"
                         + "§7Для подключения необходима сборка:\n"
-                        + "§e" + required
+                        + "§e" + ModGuard.PACK_VERSION
                         + "\n\n§7Скачайте обновление:\n"
                         + "§bblockrealm.example"
         );
@@ -42,9 +40,7 @@ public class PackVersionChecker {
     }
 
     public static void verify(ServerPlayer player, String version) {
-        String required = ModGuard.PACK_VERSION;
-
-        if (!required.equals(version)) {
+        if (!ModGuard.PACK_VERSION.equals(version)) {
             pending.remove(player.m_20148_());
 
             player.f_8906_.m_9942_(updateMessage());
