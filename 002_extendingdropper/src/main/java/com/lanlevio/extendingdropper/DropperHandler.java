@@ -145,8 +145,7 @@ public final class DropperHandler {
             // Splits off one item at a time, so each list entry has a count of one and matches one
             // placed block.
             while (!stack.m_41619_() && blocksToPlace.size() < MAX_BLOCKS) {
-                ItemStack singleBlock = stack.m_41620_(1);
-                blocksToPlace.add(singleBlock);
+                blocksToPlace.add(stack.m_41620_(1));
             }
 
             // Writes the shrunk stack back to its slot.
