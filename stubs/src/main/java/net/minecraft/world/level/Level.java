@@ -173,13 +173,15 @@ public class Level {
                 Vec3 entry = new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1,
                         pos.m_123342_() + 1, pos.m_123343_() + 1).clip(from, context.to());
                 Vec3 hit = entry == null ? at : entry;
-                // The face hit is the one the hit point lies farthest out toward, seen from the centre.
+                // The face hit is the one the hit point lies farthest out toward, seen from the centre,
+                // among the faces turned against the ray: a ray enters only through those.
                 Vec3 offset = hit.m_82546_(Vec3.m_82512_(pos));
                 Direction face = Direction.UP;
                 double farthest = Double.NEGATIVE_INFINITY;
                 for (Direction direction : Direction.values()) {
-                    double out = offset.m_82526_(new Vec3(direction.stepX, direction.stepY, direction.stepZ));
-                    if (out > farthest) {
+                    Vec3 normal = new Vec3(direction.stepX, direction.stepY, direction.stepZ);
+                    double out = offset.m_82526_(normal);
+                    if (out > farthest && delta.m_82526_(normal) < 0) {
                         farthest = out;
                         face = direction;
                     }
